@@ -108,7 +108,7 @@ public class OrangeChannel {
 			public void action()
 			{
 				mFloatballManager.closeMenu();
-				OrangeTools.openWebWithUrl("https://legal.example/privacy.html");
+				OrangeTools.openWebWithUrl("https://legal.example/agreement.html");
 			}
 		};
 		MenuItem item2 = new MenuItem(BackGroudSeletor.getdrawble("ic_yszc",OrangeTools.mActivity))
@@ -117,7 +117,7 @@ public class OrangeChannel {
 			public void action()
 			{
 				mFloatballManager.closeMenu();
-				OrangeTools.openWebWithUrl("https://legal.example/agreement.html");
+				OrangeTools.openWebWithUrl("https://legal.example/privacy.html");
 			}
 		};
 		mFloatballManager.addMenuItem(item1).addMenuItem(item2).buildMenu();

@@ -1,0 +1,57 @@
+package com.orange;
+
+import android.os.Looper;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The SDK keeps its state in statics, which outlive a Robolectric test: reset() puts them back to
+ * how a fresh process starts.
+ */
+public final class SdkTestState {
+
+    public static void reset() throws Exception {
+        for (String name : new String[] {"com.orange.base.OrangeChannel.mBaseChannel",
+                "com.orange.base.OrangeChannel.mUserpaCallback", "com.orange.base.OrangeAdManager.mBaseAdManager",
+                "com.orange.core.ViooChannel.mSingleton", "com.orange.core.ViooAdManager.mSingleton",
+                "com.orange.core.ViooTjManager.mSingleton", "com.orange.core.floatball.ViooFloatBall.mSingleton",
+                "com.orange.core.tool.ViooTool.mediaPlayer", "com.orange.core.ViooLaunchScreen.mLaunchCallback",
+                "com.vivo.unionsdk.open.VivoUnionSDK.accountCallback", "com.vivo.unionsdk.open.VivoUnionSDK.loginActivity"}) {
+            set(name, null);
+        }
+        set("com.orange.core.customerservice.ViooCustomerService.isOpening", false);
+        set("com.vivo.unionsdk.open.VivoUnionSDK.privacyAgreed", false);
+        // A TimerTask runs once per Timer, so each start gets a new timer and reload task.
+        ((Timer) get("com.orange.base.OrangeAdManager.timer")).cancel();
+        set("com.orange.base.OrangeAdManager.timer", new Timer());
+        Constructor<?> task = Class.forName("com.orange.base.OrangeAdManager$1").getDeclaredConstructor();
+        task.setAccessible(true);
+        set("com.orange.base.OrangeAdManager.ttask", (TimerTask) task.newInstance());
+    }
+
+    /** Runs what the main looper holds for the next given milliseconds. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static Object get(String classAndField) throws Exception {
+        return field(classAndField).get(null);
+    }
+
+    public static void set(String classAndField, Object value) throws Exception {
+        field(classAndField).set(null, value);
+    }
+
+    private static Field field(String classAndField) throws Exception {
+        int dot = classAndField.lastIndexOf('.');
+        Field field = Class.forName(classAndField.substring(0, dot)).getDeclaredField(classAndField.substring(dot + 1));
+        field.setAccessible(true);
+        return field;
+    }
+}

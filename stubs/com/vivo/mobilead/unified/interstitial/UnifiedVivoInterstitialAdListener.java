@@ -1,0 +1,12 @@
+// Plain stand-in for the vivo ad SDK (an ad service, not rebuilt): interstitial events.
+package com.vivo.mobilead.unified.interstitial;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoInterstitialAdListener {
+    void onAdReady();
+    void onAdFailed(VivoAdError error);
+    void onAdClick();
+    void onAdShow();
+    void onAdClose();
+}
