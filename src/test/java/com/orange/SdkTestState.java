@@ -1,6 +1,12 @@
 package com.orange;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -12,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The SDK keeps its state in statics, which outlive a Robolectric test: reset() puts them back to
- * how a fresh process starts.
+ * how a fresh process starts. The rest finds what the SDK shows.
  */
 public final class SdkTestState {
 
@@ -27,6 +33,7 @@ public final class SdkTestState {
         }
         set("com.orange.core.customerservice.ViooCustomerService.isOpening", false);
         set("com.vivo.unionsdk.open.VivoUnionSDK.privacyAgreed", false);
+        ShadowMobclickAgent.events.clear();
         // A TimerTask runs once per Timer, so each start gets a new timer and reload task.
         ((Timer) get("com.orange.base.OrangeAdManager.timer")).cancel();
         set("com.orange.base.OrangeAdManager.timer", new Timer());
@@ -53,5 +60,48 @@ public final class SdkTestState {
         Field field = Class.forName(classAndField.substring(0, dot)).getDeclaredField(classAndField.substring(dot + 1));
         field.setAccessible(true);
         return field;
+    }
+
+    public static ViewGroup content(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    /** The float ball's menu: the row of icons that the ball opens. */
+    public static LinearLayout floatMenu(Activity activity) {
+        ViewGroup content = content(activity);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            View child = content.getChildAt(i);
+            if (child instanceof LinearLayout && ((LinearLayout) child).getChildAt(0) instanceof ImageView) {
+                return (LinearLayout) child;
+            }
+        }
+        return null;
+    }
+
+    public static ImageView floatBall(Activity activity) {
+        ViewGroup content = content(activity);
+        return (ImageView) content.getChildAt(content.indexOfChild(floatMenu(activity)) - 1);
+    }
+
+    /** The last shown view whose text is given, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with that text, such as a stand-in ad's Close button. */
+    public static void tap(Activity activity, String text) {
+        findText(activity.getWindow().getDecorView(), text).performClick();
     }
 }
