@@ -8,9 +8,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.orange.base.OrangeAdCallback;
+import com.orange.core.ViooAdListener;
+
+import org.robolectric.Robolectric;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -40,6 +46,30 @@ public final class SdkTestState {
         Constructor<?> task = Class.forName("com.orange.base.OrangeAdManager$1").getDeclaredConstructor();
         task.setAccessible(true);
         set("com.orange.base.OrangeAdManager.ttask", (TimerTask) task.newInstance());
+    }
+
+    /** Resets the SDK's statics and starts a plain game Activity. */
+    public static Activity newGame() throws Exception {
+        reset();
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** An ad listener of the Vioo generation that writes what it hears into heard. */
+    public static ViooAdListener listener(List<String> heard) {
+        return new ViooAdListener() {
+            @Override public void onClose(boolean isGiveReward) { heard.add("close " + isGiveReward); }
+            @Override public void onError(String msg) { heard.add("error"); }
+            @Override public void onEvent(String event) { heard.add(event); }
+        };
+    }
+
+    /** An ad callback of the Orange generation that writes what it hears into heard. */
+    public static OrangeAdCallback callback(List<String> heard) {
+        return new OrangeAdCallback() {
+            @Override public void onClose(boolean isRewardValid) { heard.add("close " + isRewardValid); }
+            @Override public void onError(String msg) { heard.add("error"); }
+            @Override public void onEvent(OrangeADEvet adEvent) { heard.add(adEvent.name()); }
+        };
     }
 
     /** Runs what the main looper holds for the next given milliseconds. */

@@ -35,8 +35,7 @@ public class OrangeStartTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkTestState.reset();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        game = SdkTestState.newGame();
     }
 
     private Activity openLaunchScreen() throws Exception {

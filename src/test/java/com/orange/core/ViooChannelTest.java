@@ -36,8 +36,7 @@ public class ViooChannelTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkTestState.reset();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        game = SdkTestState.newGame();
         ViooTool.mActivity = game;
     }
 

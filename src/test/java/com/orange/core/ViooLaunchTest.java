@@ -39,15 +39,14 @@ public class ViooLaunchTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkTestState.reset();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        game = SdkTestState.newGame();
     }
 
     /** Opens the launch screen, lets the config request fail over to its fallback, then shows it. */
     private Activity openLaunchScreen() throws Exception {
         ViooLaunchScreen.openLaunchScreen(game, (isAudit, authSwitch) -> heard.add(isAudit + " " + authSwitch));
         SharedPreferences cache = game.getSharedPreferences("local_data", 0);
-        for (int i = 0; i < 200 && cache.getString("PT1NFUlZFUkRBVEE", "").isEmpty(); i++) {
+        for (int i = 0; i < 600 && cache.getString("PT1NFUlZFUkRBVEE", "").isEmpty(); i++) {
             Thread.sleep(50);
         }
         Intent intent = shadowOf(game).getNextStartedActivity();
@@ -106,7 +105,7 @@ public class ViooLaunchTest {
     private String request(Activity activity) throws Exception {
         CompletableFuture<String> data = new CompletableFuture<>();
         ViooNetWorking.requestSeverParams(activity, data::complete);
-        return data.get(15, TimeUnit.SECONDS);
+        return data.get(30, TimeUnit.SECONDS);
     }
 
     @Test

@@ -37,8 +37,7 @@ public class ViooToolTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkTestState.reset();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        game = SdkTestState.newGame();
         ViooTool.mActivity = game;
         ViooParams.getPlatform(game);
     }

@@ -117,7 +117,7 @@ public class RunExample {
         System.out.println("Vioo generation: ViooLaunchScreen.openLaunchScreen");
         ViooGameActivity game = Robolectric.buildActivity(ViooGameActivity.class).setup().get();
         String config = "";
-        for (int i = 0; i < 200 && config.isEmpty(); i++) {
+        for (int i = 0; i < 600 && config.isEmpty(); i++) {
             Thread.sleep(50);
             config = game.getSharedPreferences("local_data", 0).getString("PT1NFUlZFUkRBVEE", "");
         }

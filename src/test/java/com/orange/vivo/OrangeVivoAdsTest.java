@@ -25,11 +25,7 @@ public class OrangeVivoAdsTest {
 
     private Activity game;
     private final List<String> heard = new ArrayList<>();
-    private final OrangeAdCallback callback = new OrangeAdCallback() {
-        @Override public void onClose(boolean isRewardValid) { heard.add("close " + isRewardValid); }
-        @Override public void onError(String msg) { heard.add("error"); }
-        @Override public void onEvent(OrangeADEvet adEvent) { heard.add(adEvent.name()); }
-    };
+    private final OrangeAdCallback callback = SdkTestState.callback(heard);
 
     @Before
     public void setUp() {

@@ -36,16 +36,11 @@ public class VivoChannelAdsTest {
 
     private Activity game;
     private final List<String> heard = new ArrayList<>();
-    private final ViooAdListener listener = new ViooAdListener() {
-        @Override public void onClose(boolean isGiveReward) { heard.add("close " + isGiveReward); }
-        @Override public void onError(String msg) { heard.add("error"); }
-        @Override public void onEvent(String event) { heard.add(event); }
-    };
+    private final ViooAdListener listener = SdkTestState.listener(heard);
 
     @Before
     public void setUp() throws Exception {
-        SdkTestState.reset();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        game = SdkTestState.newGame();
         ViooTool.mActivity = game;
     }
 

@@ -15,17 +15,19 @@ import android.widget.TextView;
 
 import java.util.function.Consumer;
 
-public abstract class StandInAd {
+public abstract class StandInAd<L> {
 
     protected static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     protected final Activity activity;
     protected final String posId;
+    protected final L listener;
     protected View view;
 
-    protected StandInAd(Activity activity, AdParams params) {
+    protected StandInAd(Activity activity, AdParams params, L listener) {
         this.activity = activity;
         this.posId = params.getPositionId();
+        this.listener = listener;
     }
 
     protected void load(Runnable ready, Consumer<VivoAdError> failed) {

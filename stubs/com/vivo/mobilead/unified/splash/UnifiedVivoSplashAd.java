@@ -9,16 +9,14 @@ import android.widget.LinearLayout;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandInAd;
 
-public class UnifiedVivoSplashAd extends StandInAd {
+public class UnifiedVivoSplashAd extends StandInAd<UnifiedVivoSplashAdListener> {
 
     public static final long COUNTDOWN_MS = 5000;
 
-    private final UnifiedVivoSplashAdListener listener;
     private boolean isOver = false;
 
     public UnifiedVivoSplashAd(Activity activity, UnifiedVivoSplashAdListener listener, AdParams params) {
-        super(activity, params);
-        this.listener = listener;
+        super(activity, params, listener);
     }
 
     public void loadAd() {
