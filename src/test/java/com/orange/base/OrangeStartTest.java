@@ -3,7 +3,6 @@ package com.orange.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Process;
 import android.widget.ImageView;

@@ -93,15 +93,16 @@ public class ViooChannelTest {
         }
     }
 
+    /** How many overlays on the content show the view of that id. */
     private int countShown(int id) {
-        List<View> found = new ArrayList<>();
+        int count = 0;
         for (int i = 0; i < SdkTestState.content(game).getChildCount(); i++) {
             View view = SdkTestState.content(game).getChildAt(i).findViewById(id);
             if (view != null && view.isShown()) {
-                found.add(view);
+                count++;
             }
         }
-        return found.size();
+        return count;
     }
 
     /** Records what ViooChannel hands on to its channel. */
