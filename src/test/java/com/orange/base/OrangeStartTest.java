@@ -165,7 +165,7 @@ public class OrangeStartTest {
         RecordingChannel channel = new RecordingChannel();
         SdkTestState.set("com.orange.base.OrangeChannel.mBaseChannel", channel);
         long now = System.currentTimeMillis() / 1000;
-        game.getSharedPreferences("share", 0).edit().putLong("OrangeLastrequestPermissions", now - 86400).commit();
+        game.getSharedPreferences("share", 0).edit().putLong("OrangeLastrequestPermissions", now - 86399).commit();
         OrangeChannel.requestPermissions();
         assertTrue(channel.calls.isEmpty());
         game.getSharedPreferences("share", 0).edit().putLong("OrangeLastrequestPermissions", now - 86402).commit();

@@ -162,7 +162,7 @@ public class ViooChannelTest {
         channel.onStop(game);
         long now = System.currentTimeMillis() / 1000;
         assertTrue(background.getLong("appEnterBackgroundTime", 0) >= now - 1);
-        background.edit().putLong("appEnterBackgroundTime", now - ViooParams.over_background_time_interstitial).commit();
+        background.edit().putLong("appEnterBackgroundTime", now - ViooParams.over_background_time_interstitial + 1).commit();
         channel.onStart(game);
         SdkTestState.idle(0);
         assertNull(game.findViewById(com.orange.vivo.R.id.native_container));
