@@ -111,11 +111,10 @@ public class ViooAdManager {
             mBannerContainer = new FrameLayout(ViooTool.mActivity);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-            final FrameLayout container = mBannerContainer;
             ViooTool.mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ViooTool.mActivity.addContentView(container, lp);
+                    ViooTool.mActivity.addContentView(mBannerContainer, lp);
                 }
             });
         }
