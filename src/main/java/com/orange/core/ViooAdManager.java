@@ -82,6 +82,7 @@ public class ViooAdManager {
         ViooAdType type = new ViooPosition(name, name, "", true).type;
         if (type == ViooAdType.INTERSTITIAL && !ViooTool.intertitialCanOpen()){
             Log.d(ViooParams.TAG, "插屏间隔未到 " + name);
+            listener.onError("插屏间隔未到 " + name);
             return;
         }
         ViooBaseAd readyAd = null;

@@ -101,7 +101,6 @@ public class OrangeBanner extends ViooBaseAd {
             public void onAdClose() {
                 Log.d(ViooParams.TAG,"vioo----vivo-----------Banner onAdClose");
                 closeAd();
-                listener.onClose(false);
             }
         });
         mBannerAd.loadAd();
@@ -111,6 +110,7 @@ public class OrangeBanner extends ViooBaseAd {
 
     @Override
     public void closeAd() {
+        adState = ViooAdState.CLOSED;
         if (adListener != null){
             adListener.onClose(false);
         }

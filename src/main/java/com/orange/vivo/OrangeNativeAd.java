@@ -113,6 +113,7 @@ public class OrangeNativeAd extends ViooBaseAd{
                 // container.
                 mflContainer.removeAllViews();
                 mflContainer.addView(mNativeExpressView);
+                ViooTool.saveIntertitialOpendRecord();
 
 
             }

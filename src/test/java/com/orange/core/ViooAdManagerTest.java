@@ -74,7 +74,7 @@ public class ViooAdManagerTest {
         ViooTool.saveIntertitialOpendRecord();
         ViooAdManager.getInstance().openAd("game_over", listener);
         SdkTestState.idle(0);
-        assertEquals(List.of("error"), heard);
+        assertEquals(List.of("error", "error"), heard);
         assertNull(game.findViewById(com.orange.vivo.R.id.native_container));
     }
 

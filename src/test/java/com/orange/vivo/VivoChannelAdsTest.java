@@ -100,6 +100,12 @@ public class VivoChannelAdsTest {
         SdkTestState.idle(0);
         assertNotNull(SdkTestState.findText(banner.mAdContainer, "横幅广告 banner00001"));
         assertEquals(ViooAdState.DISPLAYING, banner.adState);
+        SdkTestState.tap(game, "关闭");
+        assertEquals(List.of("close false"), heard);
+        banner.openAd(listener);
+        SdkTestState.idle(0);
+        assertNotNull(SdkTestState.findText(banner.mAdContainer, "横幅广告 banner00001"));
+        heard.clear();
 
         OrangeImageIntersAd image = new OrangeImageIntersAd("media00001", "intersimage00001");
         OrangeVideoIntersAd video = new OrangeVideoIntersAd("media00001", "intersvideo00001");
@@ -120,11 +126,13 @@ public class VivoChannelAdsTest {
         assertEquals(List.of("onAdShow", "onAdClick", "close false", "onAdShow", "onAdClick", "close false"), heard);
 
         heard.clear();
+        game.getSharedPreferences("openInterstitialTime", 0).edit().clear().commit();
         OrangeNativeAd nativeAd = new OrangeNativeAd("media00001", "native00001");
         nativeAd.loadAd();
         SdkTestState.idle(0);
         nativeAd.openAd(listener);
         SdkTestState.idle(0);
+        assertFalse(ViooTool.intertitialCanOpen());
         ViewGroup nativeContainer = game.findViewById(R.id.native_container);
         assertTrue(nativeContainer.isShown());
         assertNotNull(SdkTestState.findText(nativeContainer, "原生广告 native00001"));
