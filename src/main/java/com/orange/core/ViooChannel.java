@@ -78,7 +78,7 @@ public class ViooChannel{
         
         try{
             // The class named by ViooParams.mChannelPath needs a public no-arg constructor and
-            // must extend ViooBaseChannel. Any exception is dropped: a load or cast failure leaves
+            // must extend ViooBaseChannel. Any exception is logged: a load or cast failure leaves
             // mBaseChannel null, while a throwing initChannel leaves it set.
             ClassLoader cLoader = ViooChannel.class.getClassLoader();
             Class<?> channelClass = cLoader.loadClass(ViooParams.mChannelPath);
@@ -90,7 +90,9 @@ public class ViooChannel{
     
                 }
             });
-        }catch(Exception e){}
+        }catch(Exception e){
+            Log.e(ViooParams.TAG, "加载渠道出错", e);
+        }
         // Shown whether or not the channel loaded, so the float ball works without a channel.
         ViooFloatBall.getInstance().showFloatball(activity, isAudit, floatBallListener);
     }
@@ -131,12 +133,13 @@ public class ViooChannel{
     private boolean isBgmPlaying = false;
     
     /**
-     * Acts only after onStop saw the app leave the foreground. The flag starts true, so the first
-     * onStart does nothing.
+     * Acts only after onStop saw the app leave the foreground, and once per return. The flag starts
+     * true, so the first onStart does nothing.
      */
     public void onStart(Activity mActivity) {
         if (!isCurrentRunningForeground) {
             //过后台回前台
+            isCurrentRunningForeground = true;
             SharedPreferences sharedPreferences = mActivity.getSharedPreferences(
                 "appEnterBackgroundTime", Context.MODE_PRIVATE);
             // Both values are in seconds. A missing key reads as 0, making the gap huge, so the

@@ -72,9 +72,8 @@ public class ViooTjManager {
                 private synchronized String  getUmengId(Activity activity){
                     String umengId = "";
                     StringBuilder stringBuilder = new StringBuilder();
-                    try{
+                    try (InputStream is=activity.getAssets().open("supplierconfig.json")){
                         //读取assets里面的json，如果找不到对应的json返回空
-                        InputStream is=activity.getAssets().open("supplierconfig.json");
                         BufferedReader bf = new BufferedReader(new InputStreamReader(is));
                         String line;
                         while((line = bf.readLine())!= null){

@@ -166,9 +166,18 @@ public class ViooChannelTest {
         channel.onStart(game);
         SdkTestState.idle(0);
         assertNull(game.findViewById(com.orange.vivo.R.id.native_container));
+        channel.onStop(game);
         background.edit().putLong("appEnterBackgroundTime", now - ViooParams.over_background_time_interstitial - 2).commit();
         channel.onStart(game);
         SdkTestState.idle(0);
-        assertTrue(game.findViewById(com.orange.vivo.R.id.native_container).isShown());
+        View nativeContainer = game.findViewById(com.orange.vivo.R.id.native_container);
+        assertTrue(nativeContainer.isShown());
+        // Back in front, another of its screens starts: no second awaken ad.
+        SdkTestState.tap(game, "关闭");
+        SdkTestState.idle(0);
+        game.getSharedPreferences("openInterstitialTime", 0).edit().clear().commit();
+        channel.onStart(game);
+        SdkTestState.idle(0);
+        assertFalse(nativeContainer.isShown());
     }
 }

@@ -115,7 +115,7 @@ public class ViooNetWorking {
                     // Any status other than 200, redirects included, is thrown so it takes the
                     // same cache/assets fallback as a connection error.
                     if(responseCode!=200){
-
+                        conn.disconnect();
                         throw new IOException("HTTP error code"+responseCode);
 
                     }
@@ -123,6 +123,7 @@ public class ViooNetWorking {
 
                     InputStream inputStream = conn.getInputStream();
                     String dataString = getStringByStream(inputStream);
+                    conn.disconnect();
                     Log.d("222222222222","服务器数据 = "+dataString);
 
                     // This is null only when reading the body failed. An empty body is still
@@ -247,9 +248,8 @@ public class ViooNetWorking {
      */
     public static String getLocalAdConfig(Activity activity, String theFileName){
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = activity.getAssets();
-            InputStream in = assetManager.open(theFileName);
+        AssetManager assetManager = activity.getAssets();
+        try (InputStream in = assetManager.open(theFileName)) {
             BufferedReader bf = new BufferedReader(new InputStreamReader(in));
             String line;
             while((line = bf.readLine()) != null) {

@@ -178,9 +178,8 @@ public class ViooParams {
 
         //读取json文件
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = activity.getAssets();
-            InputStream in = assetManager.open("supplierconfig.json");
+        AssetManager assetManager = activity.getAssets();
+        try (InputStream in = assetManager.open("supplierconfig.json")) {
             BufferedReader bf = new BufferedReader(new InputStreamReader(in));
             String line;
             while((line = bf.readLine()) != null) {

@@ -11,6 +11,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -33,12 +34,13 @@ public class ViooTool {
         } catch (Exception e) {
             // Showing the toast failed, typically because the caller's thread has no Looper. Retry
             // on a new thread that prepares its own Looper; loop() then keeps this thread alive so
-            // the toast can be shown.
+            // the toast can be shown, and quits once the toast has had its time.
             new Thread() {
                 public void run() {
                     super.run();
                     Looper.prepare();
                     Toast.makeText(mActivity,text,Toast.LENGTH_SHORT).show();
+                    new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
                     Looper.loop();
                 }
             }.start();
@@ -232,10 +234,9 @@ public class ViooTool {
      */
     public static synchronized void playBgm(){
         if (null == mediaPlayer){
-            try {
+            try (AssetFileDescriptor fileDescriptor = mActivity.getAssets().openFd("bgm.mp3")) {
                 // If openFd fails, mediaPlayer stays null and the next call tries again. openFd
                 // needs bgm.mp3 to be stored uncompressed in the APK.
-                AssetFileDescriptor fileDescriptor = mActivity.getAssets().openFd("bgm.mp3");
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(
                         fileDescriptor.getFileDescriptor(),
@@ -245,6 +246,11 @@ public class ViooTool {
                 mediaPlayer.setLooping(true);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A player that could not be set up is released, so the next call tries again.
+                if (null != mediaPlayer){
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         }
         if (null != mediaPlayer && !mediaPlayer.isPlaying()){
