@@ -181,8 +181,7 @@ public class OrangeAdManager extends ViooBaseAdManager {
         }else{
             StringBuilder stringBuilder = new StringBuilder();
 
-            try {
-                InputStream inputStream = activity.getAssets().open("supplierconfig.json");
+            try (InputStream inputStream = activity.getAssets().open("supplierconfig.json")) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                 String line;
                 while ((line = reader.readLine()) != null) {

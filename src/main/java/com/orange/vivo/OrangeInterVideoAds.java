@@ -116,9 +116,8 @@ public class OrangeInterVideoAds {
      */
     private String getInterstitialAdId(){
         StringBuilder stringBuilder = new StringBuilder();
-        try {
+        try (InputStream inputStream = OrangeTools.mActivity.getAssets().open("supplierconfig.json")) {
             // Uses the assets of OrangeTools.mActivity, so that field must be set before any load.
-            InputStream inputStream = OrangeTools.mActivity.getAssets().open("supplierconfig.json");
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             String line = "";
 

@@ -118,8 +118,7 @@ public class OrangeIntersImageAds {
      */
     private String getInterstitialAdId(){
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream inputStream = OrangeTools.mActivity.getAssets().open("supplierconfig.json");
+        try (InputStream inputStream = OrangeTools.mActivity.getAssets().open("supplierconfig.json")) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             String line = "";
 

@@ -94,8 +94,8 @@ public class OrangeNativeAd extends ViooBaseAd{
 
     @Override
     public boolean isAdReady() {
-        // Readiness depends only on holding a view, not on adState; only onAdFailed clears the
-        // view.
+        // Readiness depends only on holding a view, not on adState; closeAd and onAdFailed clear
+        // the view.
         return (mNativeExpressView != null);
     }
 
@@ -132,6 +132,7 @@ public class OrangeNativeAd extends ViooBaseAd{
         // The state must be CLOSED before loadAd below, otherwise the DISPLAYING guard returns
         // early and no next ad is requested.
         adState = ViooAdState.CLOSED;
+        mNativeExpressView = null;
         if (adListener != null){
             adListener.onClose(false);
         }

@@ -120,8 +120,7 @@ public class OrangeRewardVideo {
      */
     private String getRewardVideoId(){
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream inputStream = OrangeTools.mActivity.getAssets().open("supplierconfig.json");
+        try (InputStream inputStream = OrangeTools.mActivity.getAssets().open("supplierconfig.json")) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             String line = "";
 

@@ -114,8 +114,7 @@ public class OrangeSplash extends Activity{
      */
     private String getSplashAdId(){
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream inputStream = OrangeTools.mActivity.getAssets().open("supplierconfig.json");
+        try (InputStream inputStream = OrangeTools.mActivity.getAssets().open("supplierconfig.json")) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             String line = "";
 

@@ -137,6 +137,7 @@ public class VivoChannelAdsTest {
         assertTrue(nativeContainer.isShown());
         assertNotNull(SdkTestState.findText(nativeContainer, "原生广告 native00001"));
         SdkTestState.tap(game, "关闭");
+        assertFalse(nativeAd.isAdReady());
         SdkTestState.idle(0);
         assertFalse(nativeContainer.isShown());
         assertEquals(List.of("onAdShow", "close false"), heard);
