@@ -112,13 +112,13 @@ public class OrangeAdManager {
 	public static void openSplash() {
 		// Splash opens only in portrait with a loaded manager. Any failure reading the
 		// GRO_MORE_SPLASHID metadata, including a missing metaData bundle, is swallowed and no
-		// splash opens.
+		// splash opens; a missing key reads as 0 and opens none either.
 		if(mBaseAdManager != null && !OrangeTools.isLandscape()){
 			//竖屏模式,请检查参数
 			try {
 				ApplicationInfo applicationInfo = OrangeTools.mActivity.getPackageManager().getApplicationInfo(OrangeTools.mActivity.getPackageName(), PackageManager.GET_META_DATA);
 				String  splashId = applicationInfo.metaData.getInt("GRO_MORE_SPLASHID") + "";
-				if (splashId != null && splashId.length() > 0) {
+				if (splashId != null && splashId.length() > 0 && !splashId.equals("0")) {
 					mBaseAdManager.openSplash();
 				}
 			} catch (Exception e) {

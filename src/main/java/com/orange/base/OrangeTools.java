@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -24,7 +25,7 @@ public class OrangeTools {
 	 */
 	public static void toast(final String text) {
 		// makeText throws on a thread without a Looper. The fallback then gives a new thread its
-		// own Looper; loop() blocks, so that thread does not end.
+		// own Looper; loop() blocks until it quits, once the toast has had its time.
 		try {
 			Toast.makeText(mActivity, text, Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
@@ -34,6 +35,7 @@ public class OrangeTools {
 					super.run();
 					Looper.prepare();
 					Toast.makeText(mActivity, text, Toast.LENGTH_SHORT).show();
+					new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
 					Looper.loop();
 				}
 			}.start();
