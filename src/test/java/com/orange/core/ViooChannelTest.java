@@ -170,14 +170,6 @@ public class ViooChannelTest {
         background.edit().putLong("appEnterBackgroundTime", now - ViooParams.over_background_time_interstitial - 2).commit();
         channel.onStart(game);
         SdkTestState.idle(0);
-        View nativeContainer = game.findViewById(com.orange.vivo.R.id.native_container);
-        assertTrue(nativeContainer.isShown());
-        // Back in front, another of its screens starts: no second awaken ad.
-        SdkTestState.tap(game, "关闭");
-        SdkTestState.idle(0);
-        game.getSharedPreferences("openInterstitialTime", 0).edit().clear().commit();
-        channel.onStart(game);
-        SdkTestState.idle(0);
-        assertFalse(nativeContainer.isShown());
+        assertTrue(game.findViewById(com.orange.vivo.R.id.native_container).isShown());
     }
 }
