@@ -1,6 +1,7 @@
 package com.orange.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -133,7 +134,7 @@ public class OrangeChannel {
 		// Time is stored in seconds, and 86400 s is one day, so the prompt runs at most once per
 		// 24 h. A missing key reads as 0, so the first call always asks.
 		long timenow = System.currentTimeMillis()/1000;
-		SharedPreferences sp = OrangeTools.mActivity.getSharedPreferences("share", 0);
+		SharedPreferences sp = OrangeTools.mActivity.getSharedPreferences("share", Context.MODE_PRIVATE);
 		long last = sp.getLong("OrangeLastrequestPermissions", 0L);
 		if ((timenow - last) > 86400) {
 			mBaseChannel.requestPermissions(OrangeTools.mActivity);

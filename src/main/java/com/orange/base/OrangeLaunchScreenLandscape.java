@@ -69,7 +69,7 @@ public class OrangeLaunchScreenLandscape extends Activity {
         }
         // The flag is cleared only on agree, so the dialog returns on every start until the user
         // agrees.
-        SharedPreferences sp = getSharedPreferences("share", 0);
+        SharedPreferences sp = getSharedPreferences("share", MODE_PRIVATE);
         boolean IsFirstRun =  sp.getBoolean("OrangeIsFirstRun", true);
         if (IsFirstRun) //第一次启动
         {
@@ -99,7 +99,7 @@ public class OrangeLaunchScreenLandscape extends Activity {
             public void onClick(View v) {
                 // Uses the same "share" file and key that onCreate reads, so the next start skips
                 // the dialog.
-                SharedPreferences.Editor share = OrangeTools.mActivity.getSharedPreferences("share", 0).edit();
+                SharedPreferences.Editor share = OrangeTools.mActivity.getSharedPreferences("share", MODE_PRIVATE).edit();
                 share.putBoolean("OrangeIsFirstRun", false);
                 share.apply();
                 // The dialog is hidden rather than removed; exitPage runs 2 s later.

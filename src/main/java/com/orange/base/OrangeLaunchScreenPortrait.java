@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -57,7 +58,7 @@ public class OrangeLaunchScreenPortrait extends Activity {
 		} catch (Exception e) {
 		}
 		// 第一次登陆，询问用户是否同意隐私协议
-		boolean isFirstRun = getSharedPreferences("share", 0).getBoolean("OrangeIsFirstRun", true);
+		boolean isFirstRun = getSharedPreferences("share", MODE_PRIVATE).getBoolean("OrangeIsFirstRun", true);
 		// The agree handler writes the same file "share" and key, so agreeing once skips the
 		// dialog on every later launch.
 		if (isFirstRun) {
@@ -90,7 +91,7 @@ public class OrangeLaunchScreenPortrait extends Activity {
 			public void onClick(View view) {
 				// This reads through OrangeTools.mActivity rather than this activity, so that
 				// field must be set before agree can be tapped.
-				SharedPreferences sp = OrangeTools.mActivity.getSharedPreferences("share", 0);
+				SharedPreferences sp = OrangeTools.mActivity.getSharedPreferences("share", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putBoolean("OrangeIsFirstRun", false);
 				editor.apply();
@@ -119,9 +120,8 @@ public class OrangeLaunchScreenPortrait extends Activity {
 			}
 		};
 		// Offsets index the text above: 29 to 35 covers the bracketed user agreement title, and 37
-		// to 43 the privacy policy title. 0x21 is SPAN_EXCLUSIVE_EXCLUSIVE. Any edit to the text
-		// shifts these.
-		spanString.setSpan(clickSpan1, 29, 35, 0x21);
+		// to 43 the privacy policy title. Any edit to the text shifts these.
+		spanString.setSpan(clickSpan1, 29, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ClickableSpan clickSpan2 = new ClickableSpan()
 		{
 			@Override
@@ -131,7 +131,7 @@ public class OrangeLaunchScreenPortrait extends Activity {
 				OrangeTools.openWebWithUrl(protocol_url);
 			}
 		};
-		spanString.setSpan(clickSpan2, 37, 43, 0x21);
+		spanString.setSpan(clickSpan2, 37, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		TextView textWebsite = (TextView)user_protectionView.findViewById(R.id.protocol_context);
 		textWebsite.setText(spanString);
 		textWebsite.setMovementMethod(LinkMovementMethod.getInstance());

@@ -77,7 +77,7 @@ public class OrangeTools {
 	 */
 	public static void openWebWithUrl(String url) {
 		Intent intent= new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		mActivity.startActivity(intent);

@@ -88,7 +88,7 @@ public class ViooLaunchPortrait extends Activity {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         // Sticky immersive mode exists from KITKAT on. Earlier versions fall back to low profile.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            uiflags |= 0x00001000;    //SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+            uiflags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             uiflags |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
@@ -99,8 +99,8 @@ public class ViooLaunchPortrait extends Activity {
     }
 
     private void openUserProtectionDiag(){
-        // -1 by -1 is MATCH_PARENT in both directions, so the agreement view fills the screen.
-        RelativeLayout.LayoutParams layout1 = new  RelativeLayout.LayoutParams(-1,-1);
+        // The agreement view fills the screen.
+        RelativeLayout.LayoutParams layout1 = new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layout1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layout1.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
 

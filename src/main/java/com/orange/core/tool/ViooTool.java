@@ -1,6 +1,7 @@
 package com.orange.core.tool;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -76,7 +77,7 @@ public class ViooTool {
 
     public static void openWebWithUrl(String str){
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(str);
         intent.setData(content_url);
         // Throws ActivityNotFoundException when no app handles the URI.
@@ -187,14 +188,14 @@ public class ViooTool {
     public static void saveIntertitialOpendRecord(){
         // Stored in seconds, matching the comparison in intertitialCanOpen.
         Long time = System.currentTimeMillis() / 1000;
-        SharedPreferences sp = mActivity.getSharedPreferences("openInterstitialTime", 0);
+        SharedPreferences sp = mActivity.getSharedPreferences("openInterstitialTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putLong("openInterstitialTime", time);
         edit.commit();
     }
 
     public static boolean intertitialCanOpen(){
-        SharedPreferences sp = mActivity.getSharedPreferences("openInterstitialTime", 0);
+        SharedPreferences sp = mActivity.getSharedPreferences("openInterstitialTime", Context.MODE_PRIVATE);
         Long last_time = sp.getLong("openInterstitialTime", 0);
         Long time = System.currentTimeMillis() / 1000;
         // With no saved record last_time is 0, so t is the whole epoch time in seconds and the
