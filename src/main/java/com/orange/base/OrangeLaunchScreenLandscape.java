@@ -62,7 +62,7 @@ public class OrangeLaunchScreenLandscape extends Activity {
             ApplicationInfo applicationInfo  = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             // A missing RZQUAN_ID yields null, which the concatenation prints as "null".
             String rzquan_id = applicationInfo.metaData.getString("RZQUAN_ID");
-            TextView thirdLine = (TextView) findViewById(R.id.thirdLine);
+            TextView thirdLine = findViewById(R.id.thirdLine);
             thirdLine.setText("软件名称:《"+OrangeTools.getAppName()+"》 著作权人:示例工作室  软作权登记号:" +rzquan_id);
         }catch (Exception e){
 

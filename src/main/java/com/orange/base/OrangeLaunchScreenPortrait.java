@@ -41,7 +41,7 @@ public class OrangeLaunchScreenPortrait extends Activity {
 			// stays. Any age other than 16 or 12 shows the 8 icon, including an absent key, which
 			// reads as 0.
 			int age = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("SNTS_AGE");
-			ImageView sntsView = (ImageView) findViewById(R.id.snts_imgid);
+			ImageView sntsView = findViewById(R.id.snts_imgid);
 			if (age == 16) {
 				sntsView.setImageResource(R.drawable.snts_16);
 			} else if (age == 12) {
@@ -115,8 +115,7 @@ public class OrangeLaunchScreenPortrait extends Activity {
 			@Override
 			public void onClick(View widget)
 			{
-				String protocol_url = "https://studio.example/agreement.html";
-				OrangeTools.openWebWithUrl(protocol_url);
+				OrangeTools.openWebWithUrl("https://studio.example/agreement.html");
 			}
 		};
 		// Offsets index the text above: 29 to 35 covers the bracketed user agreement title, and 37
@@ -127,12 +126,11 @@ public class OrangeLaunchScreenPortrait extends Activity {
 			@Override
 			public void onClick(View widget)
 			{
-				String protocol_url = "https://studio.example/privacy.html";
-				OrangeTools.openWebWithUrl(protocol_url);
+				OrangeTools.openWebWithUrl("https://studio.example/privacy.html");
 			}
 		};
 		spanString.setSpan(clickSpan2, 37, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		TextView textWebsite = (TextView)user_protectionView.findViewById(R.id.protocol_context);
+		TextView textWebsite = user_protectionView.findViewById(R.id.protocol_context);
 		textWebsite.setText(spanString);
 		textWebsite.setMovementMethod(LinkMovementMethod.getInstance());
 	}

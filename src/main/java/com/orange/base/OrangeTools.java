@@ -78,8 +78,7 @@ public class OrangeTools {
 	public static void openWebWithUrl(String url) {
 		Intent intent= new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
-		Uri content_url = Uri.parse(url);
-		intent.setData(content_url);
+		intent.setData(Uri.parse(url));
 		mActivity.startActivity(intent);
 	}
 	/*

@@ -150,7 +150,7 @@ public class OrangeAdManager extends ViooBaseAdManager {
                 for (int i = 0; i < adArr.length(); i++) {
                     // Unknown types add nothing, and a repeated type adds another ad. On a
                     // JSONException, ads already added are kept.
-                    JSONObject obj = (JSONObject)adArr.get(i);
+                    JSONObject obj = adArr.getJSONObject(i);
                     String type = obj.getString("adType");
                     boolean isUsed = obj.getBoolean("isUsed");
                     String posId = obj.getString("value");

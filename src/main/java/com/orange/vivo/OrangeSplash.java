@@ -34,7 +34,7 @@ public class OrangeSplash extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
 
         // Reads assets through OrangeTools.mActivity, not this activity, so that field must
         // already be set. If it is null, the call throws outside the IOException catch.

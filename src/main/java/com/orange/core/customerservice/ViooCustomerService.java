@@ -62,8 +62,7 @@ public class ViooCustomerService{
                 // The agreement and privacy buttons close the overlay and clear the flag before
                 // opening the page, so returning from the page allows open again.
                 isOpening = false;
-                String url = "https://games.example/agreement.html";
-                ViooTool.openWebWithUrl(url);
+                ViooTool.openWebWithUrl("https://games.example/agreement.html");
             }
         });
         
@@ -76,8 +75,7 @@ public class ViooCustomerService{
                     }
                 });
                 isOpening = false;
-                String url = "https://games.example/privacy.html";
-                ViooTool.openWebWithUrl(url);
+                ViooTool.openWebWithUrl("https://games.example/privacy.html");
             }
         });
         

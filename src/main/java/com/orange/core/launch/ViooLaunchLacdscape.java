@@ -49,7 +49,7 @@ public class ViooLaunchLacdscape extends Activity {
             }
         });
 
-        ImageView snts_img = (ImageView)findViewById(R.id.snts_imgid);
+        ImageView snts_img = findViewById(R.id.snts_imgid);
         // "16" and "12" get their own badge. Any other value falls back to the 8 image.
         if (mAge.equals("16")) {
             snts_img.setImageResource(R.drawable.snts_16);
@@ -59,15 +59,13 @@ public class ViooLaunchLacdscape extends Activity {
             snts_img.setImageResource(R.drawable.snts_8);
         }
 
-        TextView textView = (TextView)findViewById(R.id.thirdLine);
-        String nm = "软件名称:《" + getAppName() + "》 著作权人:" + mName + "  软作权登记号:" + mRzNumber;
-        textView.setText(nm);
+        TextView textView = findViewById(R.id.thirdLine);
+        textView.setText("软件名称:《" + getAppName() + "》 著作权人:" + mName + "  软作权登记号:" + mRzNumber);
 
         SharedPreferences setting = getSharedPreferences("share", MODE_PRIVATE);
-        boolean isFirstRun;
         // Despite the key name, true means agreement has not been given yet. True is also the
         // default when the key is unset, and the agree button stores false.
-        isFirstRun = setting.getBoolean("UserAgree", true);
+        boolean isFirstRun = setting.getBoolean("UserAgree", true);
         if (isFirstRun){
             openUserProtectionDiag();
         }else {
@@ -79,8 +77,7 @@ public class ViooLaunchLacdscape extends Activity {
     }
 
     protected void hideBottomUI() {
-        int uiflags;
-        uiflags = View.SYSTEM_UI_FLAG_FULLSCREEN //隐藏状态栏
+        int uiflags = View.SYSTEM_UI_FLAG_FULLSCREEN //隐藏状态栏
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE //防止系统栏隐藏时内容区域大小发生变化
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION //防止系统栏隐藏时内容区域大小发生变化
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN //防止系统栏隐藏时内容区域大小发生变化
@@ -199,8 +196,7 @@ public class ViooLaunchLacdscape extends Activity {
     private void openWebWithUrl(String url) {
         Intent action = new Intent();
         action.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        action.setData(content_url);
+        action.setData(Uri.parse(url));
         startActivity(action);
     }
 

@@ -46,7 +46,7 @@ public class ViooLaunchPortrait extends Activity {
             }
         });
 
-        ImageView snts_img = (ImageView)findViewById(R.id.snts_imgid);
+        ImageView snts_img = findViewById(R.id.snts_imgid);
         // Only "16" and "12" have their own badge. Every other value shows the 8 image.
         if (mAge.equals("16")) {
             snts_img.setImageResource(R.drawable.snts_16);
@@ -56,19 +56,16 @@ public class ViooLaunchPortrait extends Activity {
             snts_img.setImageResource(R.drawable.snts_8);
         }
 
-        TextView textView = (TextView)findViewById(R.id.fifthLine);
-        String nm = "著作权人:" + mName;
-        textView.setText(nm);
+        TextView textView = findViewById(R.id.fifthLine);
+        textView.setText("著作权人:" + mName);
 
-        TextView rztextView = (TextView)findViewById(R.id.sixLine);
-        String rznbr = "软作权登记号:" + mRzNumber;
-        rztextView.setText(rznbr);
+        TextView rztextView = findViewById(R.id.sixLine);
+        rztextView.setText("软作权登记号:" + mRzNumber);
 
         SharedPreferences setting = getSharedPreferences("share", MODE_PRIVATE);
-        boolean isFirstRun;
         // True, also the default when unset, means the user has not agreed yet. Agreeing writes
         // false.
-        isFirstRun = setting.getBoolean("UserAgree", true);
+        boolean isFirstRun = setting.getBoolean("UserAgree", true);
         if (isFirstRun){
             openUserProtectionDiag();
         }else {
@@ -80,8 +77,7 @@ public class ViooLaunchPortrait extends Activity {
     }
 
     protected void hideBottomUI() {
-        int uiflags;
-        uiflags = View.SYSTEM_UI_FLAG_FULLSCREEN //隐藏状态栏
+        int uiflags = View.SYSTEM_UI_FLAG_FULLSCREEN //隐藏状态栏
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE //防止系统栏隐藏时内容区域大小发生变化
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION //防止系统栏隐藏时内容区域大小发生变化
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN //防止系统栏隐藏时内容区域大小发生变化
@@ -196,8 +192,7 @@ public class ViooLaunchPortrait extends Activity {
     private void openWebWithUrl(String url) {
         Intent action = new Intent();
         action.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        action.setData(content_url);
+        action.setData(Uri.parse(url));
         startActivity(action);
     }
 }

@@ -152,9 +152,8 @@ public class ViooNetWorking {
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    String str = "";
                     SharedPreferences sp = activity.getSharedPreferences("local_data", Activity.MODE_PRIVATE);
-                    str = sp.getString("PT1NFUlZFUkRBVEE", "");
+                    String str = sp.getString("PT1NFUlZFUkRBVEE", "");
 
                     // 缓存数据无效时使用本地 assets 中的配置
                     if (str.length() < 10){

@@ -61,8 +61,7 @@ public class ViooTool {
         // The base is in [100000, 1000000), so the result is 0..value-1 for a positive value. A
         // value of 0 throws ArithmeticException. Example: Math.random() = 0.5 gives 550000, and
         // 550000 % 7 = 3.
-        int Num = (int)((Math.random()*9+1)*100000) % value;
-        return Num;
+        return (int)((Math.random()*9+1)*100000) % value;
     }
 
     public static boolean isLandscape(){
@@ -78,8 +77,7 @@ public class ViooTool {
     public static void openWebWithUrl(String str){
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(str);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(str));
         // Throws ActivityNotFoundException when no app handles the URI.
         mActivity.startActivity(intent);
     }
@@ -167,8 +165,7 @@ public class ViooTool {
             ApplicationInfo appInfo = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
             // Returns "" when the key is missing or not a string. With no meta-data at all,
             // metaData is null and the catch also yields "".
-            Object ChannelName = appInfo.metaData.getString(key, "");
-            return (String)ChannelName;
+            return appInfo.metaData.getString(key, "");
         } catch (Exception e) {
         }
         return "";
@@ -178,8 +175,7 @@ public class ViooTool {
         try {
             ApplicationInfo appInfo = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
             // A missing or non-int key gives 0, so this returns "0", not "".
-            int appId = appInfo.metaData.getInt(key);
-            return appId + "";
+            return appInfo.metaData.getInt(key) + "";
         } catch (Exception e) {
         }
         return "";
