@@ -45,7 +45,7 @@ public final class SdkTestState {
         set("com.orange.base.OrangeAdManager.timer", new Timer());
         Constructor<?> task = Class.forName("com.orange.base.OrangeAdManager$1").getDeclaredConstructor();
         task.setAccessible(true);
-        set("com.orange.base.OrangeAdManager.ttask", (TimerTask) task.newInstance());
+        set("com.orange.base.OrangeAdManager.reloadTask", (TimerTask) task.newInstance());
     }
 
     /** Resets the SDK's statics and starts a plain game Activity. */

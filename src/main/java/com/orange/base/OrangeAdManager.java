@@ -20,7 +20,7 @@ public class OrangeAdManager {
 	 * Runs on the Timer's background thread, not the UI thread. It reloads only the ad kinds that
 	 * are not ready.
 	 */
-	private static TimerTask ttask = new TimerTask() {
+	private static TimerTask reloadTask = new TimerTask() {
 		@Override
 		public void run() {
 			if (!OrangeAdManager.isInterstitialReady()) {
@@ -47,7 +47,7 @@ public class OrangeAdManager {
 					// First refill check runs 30 s after a successful init, then every 15 s. A
 					// TimerTask can be scheduled only once, so a second successful init throws
 					// IllegalStateException.
-					timer.schedule(ttask, 30000, 15000);
+					timer.schedule(reloadTask, 30000, 15000);
 				}
 				cb.reuslt(ret, msg);
 			}

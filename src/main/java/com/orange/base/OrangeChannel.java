@@ -71,7 +71,7 @@ public class OrangeChannel {
 	 */
 	public static void initChannel(OrangeInitCallback cb) {
 		OrangeUmeng.init();
-		showFallball();
+		showFloatball();
 		getBaseChannel();
 		if(mBaseChannel == null){
 			cb.reuslt(false, "通过包名没有找到对应的渠道");
@@ -90,7 +90,7 @@ public class OrangeChannel {
 		});
 	}
 
-	private static void showFallball(){
+	private static void showFloatball(){
 		//创建并初始化Floatball.
 		int size = DensityUtil.dip2px(OrangeTools.mActivity, 45);
 
@@ -103,7 +103,7 @@ public class OrangeChannel {
 
 		mFloatballManager = new FloatBallManager(OrangeTools.mActivity, floatBallCfg, floatMenuCfg);
 
-		MenuItem item1 = new MenuItem(BackGroudSeletor.getdrawble("ic_yhxy",OrangeTools.mActivity))
+		MenuItem agreementItem = new MenuItem(BackGroudSeletor.getdrawble("ic_yhxy",OrangeTools.mActivity))
 		{
 			@Override
 			public void action()
@@ -112,7 +112,7 @@ public class OrangeChannel {
 				OrangeTools.openWebWithUrl("https://legal.example/agreement.html");
 			}
 		};
-		MenuItem item2 = new MenuItem(BackGroudSeletor.getdrawble("ic_yszc",OrangeTools.mActivity))
+		MenuItem privacyItem = new MenuItem(BackGroudSeletor.getdrawble("ic_yszc",OrangeTools.mActivity))
 		{
 			@Override
 			public void action()
@@ -121,7 +121,7 @@ public class OrangeChannel {
 				OrangeTools.openWebWithUrl("https://legal.example/privacy.html");
 			}
 		};
-		mFloatballManager.addMenuItem(item1).addMenuItem(item2).buildMenu();
+		mFloatballManager.addMenuItem(agreementItem).addMenuItem(privacyItem).buildMenu();
 		mFloatballManager.show();
 	}
 

@@ -110,7 +110,7 @@ public class OrangeLaunchScreenPortrait extends Activity {
 			}
 		});
 		SpannableString spanString = new SpannableString("欢迎您使用本游戏，在使用前请您充分的阅读并理解一下各条款。《用户协议》以及《隐私政策》，了解我们对个人信息的处理规则和权限申请的目的。为确保您的游戏体验，我们将在您使用我们的服务过程中申请部分权限，您可以选择同意或者不同意！");
-		ClickableSpan clickSpan1 = new ClickableSpan()
+		ClickableSpan agreementSpan = new ClickableSpan()
 		{
 			@Override
 			public void onClick(View widget)
@@ -120,8 +120,8 @@ public class OrangeLaunchScreenPortrait extends Activity {
 		};
 		// Offsets index the text above: 29 to 35 covers the bracketed user agreement title, and 37
 		// to 43 the privacy policy title. Any edit to the text shifts these.
-		spanString.setSpan(clickSpan1, 29, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ClickableSpan clickSpan2 = new ClickableSpan()
+		spanString.setSpan(agreementSpan, 29, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ClickableSpan privacySpan = new ClickableSpan()
 		{
 			@Override
 			public void onClick(View widget)
@@ -129,7 +129,7 @@ public class OrangeLaunchScreenPortrait extends Activity {
 				OrangeTools.openWebWithUrl("https://studio.example/privacy.html");
 			}
 		};
-		spanString.setSpan(clickSpan2, 37, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spanString.setSpan(privacySpan, 37, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		TextView textWebsite = user_protectionView.findViewById(R.id.protocol_context);
 		textWebsite.setText(spanString);
 		textWebsite.setMovementMethod(LinkMovementMethod.getInstance());

@@ -129,18 +129,16 @@ public class OrangeIntersImageAds {
             e.printStackTrace();
         }
         String json = stringBuilder.toString();
-        String intersVideoId = "";
+        String intersImageId = "";
         try {
             String supplier = new JSONObject(json).getString("supplier");
             String vivo = new JSONObject(supplier).getString("vivo");
-            // The value returned is the intersImageId entry, whatever the local variable is
-            // called.
-            intersVideoId = new JSONObject(vivo).getString("intersImageId");
+            intersImageId = new JSONObject(vivo).getString("intersImageId");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return intersVideoId;
+        return intersImageId;
     }
 
     public void loadAd() {

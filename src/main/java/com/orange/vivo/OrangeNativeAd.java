@@ -108,11 +108,11 @@ public class OrangeNativeAd extends ViooBaseAd{
                 // Creates and attaches the container on the first open.
                 getContainer();
                 mContainer.setVisibility(View.VISIBLE);
-                FrameLayout mflContainer = mContainer.findViewById(R.id.native_container);
+                FrameLayout nativeContainer = mContainer.findViewById(R.id.native_container);
                 // Clears the view from an earlier open so only the current ad is inside the
                 // container.
-                mflContainer.removeAllViews();
-                mflContainer.addView(mNativeExpressView);
+                nativeContainer.removeAllViews();
+                nativeContainer.addView(mNativeExpressView);
                 ViooTool.saveIntertitialOpendRecord();
 
 

@@ -131,16 +131,16 @@ public class OrangeRewardVideo {
             e.printStackTrace();
         }
         String json = stringBuilder.toString();
-        String intersVideoId = "";
+        String rewardVideoId = "";
         try {
-            String supplier1 = new JSONObject(json).getString("supplier");
-            String vivo = new JSONObject(supplier1).getString("vivo");
-            intersVideoId = new JSONObject(vivo).getString("rewardVideoId");
+            String supplier = new JSONObject(json).getString("supplier");
+            String vivo = new JSONObject(supplier).getString("vivo");
+            rewardVideoId = new JSONObject(vivo).getString("rewardVideoId");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return intersVideoId;
+        return rewardVideoId;
     }
     public void loadAd() {
         // Both flags reset before the new ad replaces the old one.

@@ -125,15 +125,15 @@ public class OrangeSplash extends Activity{
             e.printStackTrace();
         }
         String json = stringBuilder.toString();
-        String intersVideoId = "";
+        String splashId = "";
         try {
             String supplier = new JSONObject(json).getString("supplier");
             String vivo = new JSONObject(supplier).getString("vivo");
-            intersVideoId = new JSONObject(vivo).getString("splashId");
+            splashId = new JSONObject(vivo).getString("splashId");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return intersVideoId;
+        return splashId;
     }
 }

@@ -47,8 +47,8 @@ public class OrangeVideoIntersAd  extends ViooBaseAd {
             return;
         }
 
-        AdParams.Builder imageBuilder = new AdParams.Builder(posId);
-        AdParams adParams = imageBuilder.build();
+        AdParams.Builder builder = new AdParams.Builder(posId);
+        AdParams adParams = builder.build();
         mVivoInterstitialAd = new UnifiedVivoInterstitialAd(ViooTool.mActivity, adParams, mlistener);
         //设置媒体监听器
         mVivoInterstitialAd.setMediaListener(mediaListener);

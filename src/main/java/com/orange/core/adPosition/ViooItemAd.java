@@ -19,7 +19,7 @@ public class ViooItemAd {
      * Matching is exact and case-sensitive. An unrecognised typeStr leaves type null, and a null
      * typeStr throws.
      */
-    public ViooItemAd(String typeStr,boolean priorityStr,int percentStr){
+    public ViooItemAd(String typeStr,boolean priority,int percent){
         if (typeStr.equals("banner")){
             type = ViooAdType.BANNER;
         }
@@ -35,8 +35,8 @@ public class ViooItemAd {
         if (typeStr.equals("reward")){
             type = ViooAdType.REWARD;
         }
-        percent = percentStr;
-        priority = priorityStr;
+        this.percent = percent;
+        this.priority = priority;
         // Starts empty; ads are added after construction.
         adList = new ArrayList<ViooBaseAd>();
     }

@@ -97,12 +97,12 @@ public class ViooLaunchLacdscape extends Activity {
 
     private void openUserProtectionDiag(){
         // The agreement layer covers the whole screen.
-        RelativeLayout.LayoutParams layout1 = new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        layout1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layout1.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+        RelativeLayout.LayoutParams layout = new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layout.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
 
         View user_protectionView = LayoutInflater.from(this).inflate(R.layout.user_protection_lacdscape_layout, null);
-        addContentView(user_protectionView, layout1);
+        addContentView(user_protectionView, layout);
 
         user_protectionView.findViewById(R.id.zzlayerBtn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class ViooLaunchLacdscape extends Activity {
 
         String info = "阅读并同意《用户协议》和《隐私政策》";
         SpannableString spannableString = new SpannableString(info);
-        ClickableSpan click = new ClickableSpan() {
+        ClickableSpan agreementClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 openWebWithUrl("http://docs.example/HTML/user_agreement.html");
@@ -149,14 +149,14 @@ public class ViooLaunchLacdscape extends Activity {
         };
         // Offsets are character indexes into info. 5..11 covers 《用户协议》 and 12..18 covers 《隐私政策》,
         // with the end excluded. Rewording info means recounting both ranges.
-        spannableString.setSpan(click, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan click_0 = new ClickableSpan() {
+        spannableString.setSpan(agreementClick, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan privacyClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 openWebWithUrl("http://docs.example/HTML/privacy_policy.html");
             }
         };
-        spannableString.setSpan(click_0, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyClick, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         TextView tv = user_protectionView.findViewById(R.id.protocol_context);
         tv.setText(spannableString);
@@ -205,15 +205,15 @@ public class ViooLaunchLacdscape extends Activity {
      * is not a string resource.
      */
     public String getAppName() {
-        String verName = null;
+        String appName = null;
         try {
             PackageManager packageManager = this.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
             int labelRes = packageInfo.applicationInfo.labelRes;
-            verName = getResources().getString(labelRes);
+            appName = getResources().getString(labelRes);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return verName;
+        return appName;
     }
 }

@@ -96,12 +96,12 @@ public class ViooLaunchPortrait extends Activity {
 
     private void openUserProtectionDiag(){
         // The agreement view fills the screen.
-        RelativeLayout.LayoutParams layout1 = new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        layout1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layout1.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+        RelativeLayout.LayoutParams layout = new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layout.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
 
         View user_protectionView = LayoutInflater.from(this).inflate(R.layout.user_protection_layout, null);
-        addContentView(user_protectionView, layout1);
+        addContentView(user_protectionView, layout);
 
         user_protectionView.findViewById(R.id.zzlayerBtn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class ViooLaunchPortrait extends Activity {
 
         String info = "阅读并同意《用户协议》和《隐私政策》";
         SpannableString spannableString = new SpannableString(info);
-        ClickableSpan click = new ClickableSpan() {
+        ClickableSpan agreementClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 openWebWithUrl("https://docs.example/user_agreement.html");
@@ -146,14 +146,14 @@ public class ViooLaunchPortrait extends Activity {
         };
         // 5..11 spans 《用户协议》 and 12..18 spans 《隐私政策》 in info, end exclusive. Any change to the
         // wording must update these offsets.
-        spannableString.setSpan(click, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan click_0 = new ClickableSpan() {
+        spannableString.setSpan(agreementClick, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan privacyClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 openWebWithUrl("https://docs.example/privacy_policy.html");
             }
         };
-        spannableString.setSpan(click_0, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyClick, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         TextView tv = user_protectionView.findViewById(R.id.protocol_context);
         tv.setText(spannableString);
