@@ -53,28 +53,28 @@ public class ViooFloatBall {
      * Each call builds a new manager and replaces mActivity and mListener with the latest
      * arguments.
      */
-    public void showFloatball(Activity content, boolean isAudit, ViooFloatBallListener listener){
+    public void showFloatball(Activity activity, boolean isAudit, ViooFloatBallListener listener){
 
-        mActivity = content;
+        mActivity = activity;
         mListener = listener;
 
         // Sizes are given in dp and converted to pixels. For example, 45 dp becomes 135 px at
         // density 3.0.
-        int ballSize = DensityUtil.dip2px(content,45.f);
-        Drawable ballIcon = BackGroudSeletor.getdrawble("ic_floatball",content);
+        int ballSize = DensityUtil.dip2px(activity,45.f);
+        Drawable ballIcon = BackGroudSeletor.getdrawble("ic_floatball",activity);
 
         FloatBallCfg ballCfg = new FloatBallCfg(ballSize,ballIcon, FloatBallCfg.Gravity.RIGHT_CENTER);
 
-        int menuSize =  DensityUtil.dip2px(content,180.f);
-        int menuItemSize = DensityUtil.dip2px(content,40.f);
+        int menuSize =  DensityUtil.dip2px(activity,180.f);
+        int menuItemSize = DensityUtil.dip2px(activity,40.f);
         FloatMenuCfg menuCfg = new FloatMenuCfg(menuSize,menuItemSize);
 
-        mFloatballManager = new FloatBallManager(content,ballCfg,menuCfg);
+        mFloatballManager = new FloatBallManager(activity,ballCfg,menuCfg);
 
         // The two music items are added, and playback starts, only when bgm.mp3 exists.
         if(ViooTool.isFileExists("bgm.mp3")){
             ViooTool.playBgm();
-            MenuItem music_open = new MenuItem(BackGroudSeletor.getdrawble("music_open",content)){
+            MenuItem music_open = new MenuItem(BackGroudSeletor.getdrawble("music_open",activity)){
                 @Override
                 public void action(){
                     mFloatballManager.closeMenu();
@@ -88,7 +88,7 @@ public class ViooFloatBall {
 
             mFloatballManager.addMenuItem(music_open);
 
-            MenuItem music_close = new MenuItem(BackGroudSeletor.getdrawble("music_close",content)){
+            MenuItem music_close = new MenuItem(BackGroudSeletor.getdrawble("music_close",activity)){
                 @Override
                 public void action(){
                     mFloatballManager.closeMenu();
@@ -103,7 +103,7 @@ public class ViooFloatBall {
 
         // Back-home is offered only when the flag is on and isAudit is false.
         if(ViooParams.show_back_home && isAudit == false){
-            MenuItem back_home = new MenuItem(BackGroudSeletor.getdrawble("ic_back_home",content)){
+            MenuItem back_home = new MenuItem(BackGroudSeletor.getdrawble("ic_back_home",activity)){
                 @Override
                 public void action(){
                     mFloatballManager.closeMenu();
@@ -116,8 +116,8 @@ public class ViooFloatBall {
         }
 
         // This item appears on one platform only.
-        if(ViooParams.getPlatform(content) == ViooParams.ViooPlatform.Vioo_oppo_platform){
-            MenuItem gameMore = new MenuItem(BackGroudSeletor.getdrawble("ic_more",content)){
+        if(ViooParams.getPlatform(activity) == ViooParams.ViooPlatform.Vioo_oppo_platform){
+            MenuItem gameMore = new MenuItem(BackGroudSeletor.getdrawble("ic_more",activity)){
                 @Override
                 public void action(){
                     mFloatballManager.closeMenu();
@@ -132,7 +132,7 @@ public class ViooFloatBall {
 
         // This item is always added, so the menu is never empty. Items appear in the order they
         // are added.
-        MenuItem custom = new MenuItem(BackGroudSeletor.getdrawble("ic_about_us",content)){
+        MenuItem custom = new MenuItem(BackGroudSeletor.getdrawble("ic_about_us",activity)){
             @Override
             public void action(){
                 mFloatballManager.closeMenu();

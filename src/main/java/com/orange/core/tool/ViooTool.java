@@ -74,10 +74,10 @@ public class ViooTool {
         return false;
     }
 
-    public static void openWebWithUrl(String str){
+    public static void openWebWithUrl(String url){
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         // Throws ActivityNotFoundException when no app handles the URI.
         mActivity.startActivity(intent);
     }
