@@ -3,7 +3,8 @@ package com.orange.core;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.media.MediaPlayer;
+import android.content.res.ApkAssets;
+import android.content.res.AssetManager;
 
 import com.orange.SdkTestState;
 import com.orange.ShadowMobclickAgent;
@@ -16,14 +17,19 @@ import com.umeng.commonsdk.UMConfigure;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,15 +105,35 @@ public class ViooToolTest {
         assertTrue(ViooTool.intertitialCanOpen());
     }
 
+    /** A game whose assets hold the ones the test hands it. */
+    public static class MusicGame extends Activity {
+        static AssetManager assets;
+
+        @Override
+        public AssetManager getAssets() {
+            return assets;
+        }
+    }
+
     @Test
     public void musicPlaysPausesAndResumes() throws Exception {
         ViooTool.playBgm();
         assertFalse(ViooTool.isBgnPlaying());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("bgm"), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MediaPlayer player = new MediaPlayer();
-        player.setDataSource("bgm");
-        player.prepare();
-        SdkTestState.set("com.orange.core.tool.ViooTool.mediaPlayer", player);
+        byte[] music = new byte[1024];
+        CRC32 crc = new CRC32();
+        crc.update(music);
+        ZipEntry entry = new ZipEntry("assets/bgm.mp3");
+        entry.setMethod(ZipEntry.STORED);
+        entry.setSize(music.length);
+        entry.setCrc(crc.getValue());
+        File apk = new File(game.getCacheDir(), "music.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(entry);
+            zip.write(music);
+        }
+        MusicGame.assets = new AssetManager.Builder().addApkAssets(ApkAssets.loadFromPath(apk.getPath())).build();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ViooTool.mActivity = Robolectric.buildActivity(MusicGame.class).setup().get();
         ViooTool.playBgm();
         assertTrue(ViooTool.isBgnPlaying());
         ViooTool.pauseBgm();
